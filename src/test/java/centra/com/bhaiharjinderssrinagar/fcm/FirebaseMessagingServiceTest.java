@@ -1,0 +1,55 @@
+package centra.com.bhaiharjinderssrinagar.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The messaging service registered for incoming messages logs them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirebaseMessagingServiceTest {
+
+    static List<String> logs() {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("fcm123")) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    @Test
+    public void incomingMessagesAreLogged() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        assertEquals(FirebaseMessagingService.class.getName(),
+                app.getPackageManager().resolveService(event, 0).serviceInfo.name);
+
+        FirebaseMessagingService service = Robolectric.setupService(FirebaseMessagingService.class);
+        service.handleIntent(event);
+        assertTrue(logs().toString(), logs().contains("handleIntent: chall geya"));
+
+        Bundle message = new Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.notification.body", "Kirtan at seven");
+        message.putString("place", "Srinagar");
+        service.onMessageReceived(new RemoteMessage(message));
+        assertTrue(logs().toString(), logs().contains("onMessageReceived : jsonA is: Kirtan at seven"));
+        assertTrue(logs().toString(), logs().contains("onMessageReceived: cahlll paiiii {place=Srinagar}"));
+    }
+}
