@@ -34,8 +34,7 @@ public class Constants {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am.getRunningAppProcesses() != null) {
             for (ActivityManager.RunningAppProcessInfo process : am.getRunningAppProcesses()) {
-                if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                        && process.pkgList != null) {
+                if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     for (String pkg : process.pkgList) {
                         if (pkg.equals(context.getPackageName())) {
                             return false;

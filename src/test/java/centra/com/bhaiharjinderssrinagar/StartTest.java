@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -52,11 +53,15 @@ public class StartTest {
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(Taba.class.getName(), launcher.getComponent().getClassName());
 
-        List<String> shown = rows(launch(Taba.class, launcher));
+        Taba taba = launch(Taba.class, launcher);
+        List<String> shown = rows(taba);
         for (String row : shown) {
             System.out.println("Taba row: " + row);
         }
         assertEquals(List.of("Simran", "Anand sahib"), shown);
+        RecyclerView list = taba.findViewById(R.id.recyclerView);
+        assertEquals(taba.getResources().getColor(R.color.even), ((ColorDrawable) list.getChildAt(0).getBackground()).getColor());
+        assertEquals(taba.getResources().getColor(R.color.odd), ((ColorDrawable) list.getChildAt(1).getBackground()).getColor());
         assertEquals(shown, rows(launch(Listing.class, new Intent(context, Listing.class))));
     }
 }

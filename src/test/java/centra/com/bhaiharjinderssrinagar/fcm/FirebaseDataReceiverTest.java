@@ -17,6 +17,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 
 import centra.com.bhaiharjinderssrinagar.At;
+import centra.com.bhaiharjinderssrinagar.R;
 import centra.com.bhaiharjinderssrinagar.Served;
 import centra.com.bhaiharjinderssrinagar.Taba;
 import centra.com.bhaiharjinderssrinagar.for_noti.NewAppAd;
@@ -94,6 +95,7 @@ public class FirebaseDataReceiverTest {
         assertEquals(96, ((Bitmap) notification.extras.getParcelable(Notification.EXTRA_PICTURE)).getWidth());
         assertEquals(NewAppAd.class.getName(), tapOf(notification).getComponent().getClassName());
         assertEquals("com.example.other", tapOf(notification).getStringExtra("packageApp"));
+        assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.notification_sound, notification.sound.toString());
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION), audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
     }
