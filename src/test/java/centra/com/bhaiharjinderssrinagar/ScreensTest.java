@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The screens that push messages open: NewAppAd, At and play.
@@ -90,6 +92,19 @@ public class ScreensTest {
 
         assertFalse(screen.isFinishing());
         controller.pause().resume();
+        assertTrue(screen.isFinishing());
+        controller.destroy();
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(registered.getBroadcastReceiver() instanceof ScreenReceiver);
+        }
+    }
+
+    @Test
+    public void playFinishedBeforeItsAdIsBuiltStillFinishes() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        play screen = Robolectric.buildActivity(play.class).setup().get();
+        assertNull(screen.adRequest);
+        screen.finish();
         assertTrue(screen.isFinishing());
     }
 }

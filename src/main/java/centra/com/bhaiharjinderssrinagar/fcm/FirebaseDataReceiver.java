@@ -272,7 +272,7 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
         try {
             if (intentType.equals("directToAudioPage")) {
                 intt = new Intent(context, Taba.class);
-            } else if (intentType.equals("newAppAd")) {
+            } else if (intentType.equals("newAppAd") || intentType.equals("installApp")) {
                 intt = new Intent(context, NewAppAd.class);
                 intt.putExtra("packageApp", packageApp);
                 intt.putExtra("titleApp", titleApp);
@@ -332,6 +332,8 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
             connection.connect();
             InputStream input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
 
             return bitmap;
 

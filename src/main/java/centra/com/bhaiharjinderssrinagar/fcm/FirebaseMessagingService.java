@@ -27,9 +27,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        // This line needs a notification payload: for data-only messages getNotification() returns
-        // null and the call throws.
-        Log.e(TAG, "onMessageReceived : jsonA is: " + remoteMessage.getNotification().getBody().toString());
+        // Only a message with a notification payload has a body to log; data-only messages have none.
+        if (remoteMessage.getNotification() != null) {
+            Log.e(TAG, "onMessageReceived : jsonA is: " + remoteMessage.getNotification().getBody().toString());
+        }
 
         Log.e(TAG, "onMessageReceived: cahlll paiiii "+remoteMessage.getData().toString() );
 
@@ -37,8 +38,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
     @Override
     public void handleIntent(Intent intent) {
-        // super.handleIntent is not called, so the base class's own handling of the intent is
-        // skipped.
+        // The base class dispatches the message to onMessageReceived.
+        super.handleIntent(intent);
         Log.e(TAG, "handleIntent: chall geya");
     }
 }

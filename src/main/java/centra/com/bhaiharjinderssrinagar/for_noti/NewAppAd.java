@@ -88,8 +88,9 @@ public class NewAppAd extends AppCompatActivity {
             startActivity(myIntent);
             finish();
         }catch (Exception e){
-            // If no app can open the link, this screen is restarted and the current one finishes.
-            startActivity(new Intent(getApplicationContext(), NewAppAd.class));
+            // If no app can open the link, this screen is restarted with the same extras and the
+            // current one finishes.
+            startActivity(new Intent(getApplicationContext(), NewAppAd.class).putExtras(getIntent()));
             finish();
         }
     }

@@ -101,10 +101,11 @@ public class FirebaseDataReceiverTest {
     }
 
     @Test
-    public void installAppTapOpensTabaAndAnInstalledAppIsLeftAlone() throws Exception {
+    public void installAppTapOpensNewAppAdAndAnInstalledAppIsLeftAlone() throws Exception {
         served = new Served();
         push(false, newApp("installApp"));
-        assertEquals(Taba.class.getName(), tapOf(posted()).getComponent().getClassName());
+        assertEquals(NewAppAd.class.getName(), tapOf(posted()).getComponent().getClassName());
+        assertEquals("com.example.other", tapOf(posted()).getStringExtra("packageApp"));
 
         notifications.cancelAll();
         PackageInfo installed = new PackageInfo();

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
-
-import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,15 +38,14 @@ public class FirebaseMessagingServiceTest {
                 app.getPackageManager().resolveService(event, 0).serviceInfo.name);
 
         FirebaseMessagingService service = Robolectric.setupService(FirebaseMessagingService.class);
-        service.handleIntent(event);
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("gcm.n.e", "1")
+                .putExtra("gcm.notification.body", "Kirtan at seven").putExtra("place", "Srinagar");
+        service.handleIntent(message);
         assertTrue(logs().toString(), logs().contains("handleIntent: chall geya"));
-
-        Bundle message = new Bundle();
-        message.putString("gcm.n.e", "1");
-        message.putString("gcm.notification.body", "Kirtan at seven");
-        message.putString("place", "Srinagar");
-        service.onMessageReceived(new RemoteMessage(message));
         assertTrue(logs().toString(), logs().contains("onMessageReceived : jsonA is: Kirtan at seven"));
         assertTrue(logs().toString(), logs().contains("onMessageReceived: cahlll paiiii {place=Srinagar}"));
+
+        service.handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("intentType", "at"));
+        assertTrue(logs().toString(), logs().contains("onMessageReceived: cahlll paiiii {intentType=at}"));
     }
 }
