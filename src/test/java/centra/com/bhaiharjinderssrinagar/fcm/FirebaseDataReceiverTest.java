@@ -104,8 +104,9 @@ public class FirebaseDataReceiverTest {
     public void installAppTapOpensNewAppAdAndAnInstalledAppIsLeftAlone() throws Exception {
         served = new Served();
         push(false, newApp("installApp"));
-        assertEquals(NewAppAd.class.getName(), tapOf(posted()).getComponent().getClassName());
-        assertEquals("com.example.other", tapOf(posted()).getStringExtra("packageApp"));
+        Intent tap = tapOf(posted());
+        assertEquals(NewAppAd.class.getName(), tap.getComponent().getClassName());
+        assertEquals("com.example.other", tap.getStringExtra("packageApp"));
 
         notifications.cancelAll();
         PackageInfo installed = new PackageInfo();
