@@ -234,7 +234,7 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
             PendingIntent pIntent = PendingIntent.getActivity(context, 0, intt, PendingIntent.FLAG_ONE_SHOT);
 
             Log.e(TAG, "sendNotification: image: " + image);
-            Uri alarmSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131755008");
+            Uri alarmSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound);
 
 
             // this is it, we'll build the notification!
