@@ -42,9 +42,9 @@ public class NewAppAd extends AppCompatActivity {
         // If any view lookup or extra handling fails, the user is sent to Listing and this screen
         // closes.
         try {
-            title = (TextView) findViewById(R.id.title);
-            description = (TextView) findViewById(R.id.description);
-            imageView = (ImageView) findViewById(R.id.imageView);
+            title = findViewById(R.id.title);
+            description = findViewById(R.id.description);
+            imageView = findViewById(R.id.imageView);
             glide = Glide.with(getApplicationContext());
             glide.load(getIntent().getStringExtra("imageApp")).into(imageView);
             title.setText(getIntent().getStringExtra("titleApp"));
