@@ -223,8 +223,7 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
      */
     private void sendNotification(String title, Bitmap image, String message) {
         try {
-            Constants c2 = new Constants();
-            c2.maxTheSound(context);
+            new Constants().maxTheSound(context);
             Log.e(TAG, "sendNotification: run:" + title + " " + message);
             // whichActiToOpen never returns null, so the flag can be added without a check.
             Intent intt = whichActiToOpen();
@@ -279,11 +278,9 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
                 intt.putExtra("imageApp", imageApp);
                 intt.putExtra("descriptionApp", descriptionApp);
             } else if (intentType.equals("websiteAd")) {
-                Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(websiteUrl));
-                intt = browserIntent;
+                intt = new Intent(Intent.ACTION_VIEW, Uri.parse(websiteUrl));
             } else if (intentType.equals("at")) {
-                Intent IntentBrow = new Intent("android.intent.action.VIEW", Uri.parse(atLink));
-                intt = IntentBrow;
+                intt = new Intent(Intent.ACTION_VIEW, Uri.parse(atLink));
 
             } else if (intentType.equals("updateApp")) {
                 String my_package_name = context.getPackageName();    // <-- package name  [ like getPackageName() from the activity ]
@@ -301,12 +298,9 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
 
 
 
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-
-
-                intt = i;
+                intt = new Intent(Intent.ACTION_VIEW);
+                intt.setData(Uri.parse(url));
+                intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             } else {
                 intt = new Intent(context, Taba.class);
             }

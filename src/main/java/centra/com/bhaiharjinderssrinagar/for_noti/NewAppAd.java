@@ -1,7 +1,6 @@
 package centra.com.bhaiharjinderssrinagar.for_noti;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -73,14 +72,11 @@ public class NewAppAd extends AppCompatActivity {
         try{
             String url;
             try {
-                PackageManager pm = getPackageManager();
                 // Throws when the Play Store app is missing, which switches to the web URL below.
-                pm.getPackageInfo("com.android.vending", 0);
-                String param = "id=" + my_package_name;
-                url = "market://details?" + param;
+                getPackageManager().getPackageInfo("com.android.vending", 0);
+                url = "market://details?id=" + my_package_name;
             } catch (final Exception e) {
-                String param = "id=" + my_package_name;
-                url = "https://play.google.com/store/apps/details?" + param;
+                url = "https://play.google.com/store/apps/details?id=" + my_package_name;
             }
             Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             // Opens the store in its own task.
