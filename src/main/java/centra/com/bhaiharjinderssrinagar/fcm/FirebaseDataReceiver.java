@@ -148,14 +148,14 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
                 // when Constants.isAppIsInBackground reports true; otherwise the message is just
                 // logged.
                 if (Constants.isAppIsInBackground(context)) {
-                    Log.e(TAG, "onReceive: app not RRR running:" + context.getPackageName().toString());
+                    Log.e(TAG, "onReceive: app not RRR running:" + context.getPackageName());
                     Intent in = new Intent(context, Taba.class);
                     // FLAG_ACTIVITY_NEW_TASK is needed because startActivity is called from a
                     // receiver's Context rather than an Activity.
                     in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(in);
                 } else {
-                    Log.e(TAG, "onReceive: app running:" + context.getPackageName().toString());
+                    Log.e(TAG, "onReceive: app running:" + context.getPackageName());
                 }
 
             } else if (intentType.equals("adPlayL")) {

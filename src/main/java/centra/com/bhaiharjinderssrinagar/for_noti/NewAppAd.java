@@ -48,7 +48,6 @@ public class NewAppAd extends AppCompatActivity {
             glide.load(getIntent().getStringExtra("imageApp")).into(imageView);
             title.setText(getIntent().getStringExtra("titleApp"));
             description.setText(getIntent().getStringExtra("descriptionApp"));
-            title.setText(getIntent().getStringExtra("titleApp"));
             title.setTypeface(typeface);
             description.setTypeface(typeface);
             installButton.setTypeface(typeface);
