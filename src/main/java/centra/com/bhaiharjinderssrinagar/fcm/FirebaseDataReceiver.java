@@ -167,7 +167,7 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
             } else if (intentType.equals("websiteAd")) {
                 // The image is downloaded on a background thread. The notification is posted from
                 // onPostExecute once the download ends, with or without a bitmap.
-                new task().execute(imageUri);
+                new ImageNotificationTask().execute(imageUri);
             }
         } catch (Exception e) {
             // Any failure above, including a missing intentType, falls back to opening Taba.
@@ -191,7 +191,7 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         } else {
-            new task().execute(imageUri);
+            new ImageNotificationTask().execute(imageUri);
         }
     }
 
@@ -212,7 +212,7 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
             } else {
-                new task().execute(imageUri);
+                new ImageNotificationTask().execute(imageUri);
             }
         }
     }
@@ -226,11 +226,11 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
             new Constants().maxTheSound(context);
             Log.e(TAG, "sendNotification: run:" + title + " " + message);
             // whichActiToOpen never returns null, so the flag can be added without a check.
-            Intent intt = whichActiToOpen();
-            intt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent intent = whichActiToOpen();
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // FLAG_ONE_SHOT lets the tap intent fire only once. Every notification from here uses
             // request code 0.
-            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intt, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
             Log.e(TAG, "sendNotification: image: " + image);
             Uri alarmSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound);
@@ -267,20 +267,20 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
      * catch.
      */
     private Intent whichActiToOpen() {
-        Intent intt = null;
+        Intent intent = null;
         try {
             if (intentType.equals("directToAudioPage")) {
-                intt = new Intent(context, Taba.class);
+                intent = new Intent(context, Taba.class);
             } else if (intentType.equals("newAppAd") || intentType.equals("installApp")) {
-                intt = new Intent(context, NewAppAd.class);
-                intt.putExtra("packageApp", packageApp);
-                intt.putExtra("titleApp", titleApp);
-                intt.putExtra("imageApp", imageApp);
-                intt.putExtra("descriptionApp", descriptionApp);
+                intent = new Intent(context, NewAppAd.class);
+                intent.putExtra("packageApp", packageApp);
+                intent.putExtra("titleApp", titleApp);
+                intent.putExtra("imageApp", imageApp);
+                intent.putExtra("descriptionApp", descriptionApp);
             } else if (intentType.equals("websiteAd")) {
-                intt = new Intent(Intent.ACTION_VIEW, Uri.parse(websiteUrl));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(websiteUrl));
             } else if (intentType.equals("at")) {
-                intt = new Intent(Intent.ACTION_VIEW, Uri.parse(atLink));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(atLink));
 
             } else if (intentType.equals("updateApp")) {
                 String my_package_name = context.getPackageName();    // <-- package name  [ like getPackageName() from the activity ]
@@ -298,17 +298,17 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
 
 
 
-                intt = new Intent(Intent.ACTION_VIEW);
-                intt.setData(Uri.parse(url));
-                intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             } else {
-                intt = new Intent(context, Taba.class);
+                intent = new Intent(context, Taba.class);
             }
         } catch (Exception e) {
             Log.e(TAG, "whichActiToOpen: exception due to :" + e.toString());
-            intt = new Intent(context, Taba.class);
+            intent = new Intent(context, Taba.class);
         }
-        return intt;
+        return intent;
     }
 
     /**
@@ -381,7 +381,7 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
      * because network access on the main thread is refused. onPostExecute then runs back on the
      * main thread.
      */
-    class task extends AsyncTask<String, Bitmap, Bitmap> {
+    class ImageNotificationTask extends AsyncTask<String, Bitmap, Bitmap> {
         @Override
         protected Bitmap doInBackground(String... strings) {
             return getBitmapfromUrl(strings[0]);
