@@ -48,7 +48,7 @@ public class MediaImageProvider implements ImageProvider<MediaItem> {
     @NonNull
     private NotificationImageTarget notificationImageTarget = new NotificationImageTarget();
 
-    // 初始化我们所有的内容
+    // Sets up everything this provider needs
     public MediaImageProvider(@NonNull Context context, @NonNull OnImageUpdatedListener listener) {
         // Uses the application context so loads are not tied to an activity's lifecycle.
         this.glide = Glide.with(context.getApplicationContext());
@@ -57,7 +57,7 @@ public class MediaImageProvider implements ImageProvider<MediaItem> {
         this.defaultNotificationImage = BitmapFactory.decodeResource(context.getResources(),R.drawable.bhaiji);
     }
 
-    // 状态栏图标
+    // Status bar icon
     @Override
     public int getNotificationIconRes() {
         return R.drawable.mike;
@@ -68,12 +68,12 @@ public class MediaImageProvider implements ImageProvider<MediaItem> {
         return R.drawable.mike;
     }
 
-    // 大图标，在更新后加载在后台。
-    // 这是Glide加载的Bitmap。
+    // Large icon, loaded in the background after an update.
+    // This is the Bitmap that Glide loaded.
     @Nullable
     @Override
     public Bitmap getLargeNotificationImage() {
-        //加载的位图，或默认位图
+        // The loaded bitmap, or the default one
         return notificationImage != null ? notificationImage : defaultNotificationImage;
     }
 
@@ -86,14 +86,14 @@ public class MediaImageProvider implements ImageProvider<MediaItem> {
 
     @Override
     public void updateImages(@NotNull MediaItem item) {
-        //使用Glide加载通知图像和远程视图图像
+        // Loads the notification image and the remote view image with Glide
         glide.load(item.getThumbnailUrl()).asBitmap().into(notificationImageTarget);
         // The two loads are independent, so the listener may fire twice per item. Older bitmaps
         // stay until replaced.
         glide.load(item.getArtworkUrl()).asBitmap().into(remoteViewImageTarget);
     }
 
-    //这是Glide的SimpleTarget，它通过listener接口通知图像已更新。
+    // A Glide SimpleTarget that tells the listener the image was updated.
     private class NotificationImageTarget extends SimpleTarget<Bitmap> {
         @Override
         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -102,7 +102,7 @@ public class MediaImageProvider implements ImageProvider<MediaItem> {
         }
     }
 
-    //这是Glide的SimpleTarget，它通过listener接口通知图像已更新。
+    // A Glide SimpleTarget that tells the listener the image was updated.
     private class RemoteViewImageTarget extends SimpleTarget<Bitmap> {
         @Override
         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -112,7 +112,7 @@ public class MediaImageProvider implements ImageProvider<MediaItem> {
     }
 
     interface OnImageUpdatedListener {
-        // 在MediaImageProvider加载新图像后调用
+        // Called after MediaImageProvider loads a new image
         void onImageUpdated();
     }
 }
